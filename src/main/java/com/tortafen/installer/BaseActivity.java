@@ -34,6 +34,7 @@ public abstract class BaseActivity extends Activity {
         // Order matters: extras are read first, then views are looked up, configured and finally
         // given listeners.
         getBundle();
+        setContentView(getLayoutId());
         findViews();
         setupViews();
         setupListeners();
