@@ -85,7 +85,7 @@ public class SystemVersionUpdateActivity extends BaseActivity {
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int count;
-                while ((count = in.read(buffer)) > 0) {
+                while ((count = in.read(buffer)) != -1) {
                     out.write(buffer, 0, count);
                 }
             }
