@@ -23,8 +23,7 @@ public abstract class BaseActivity extends Activity {
     abstract void setupListeners();
 
     public static Intent getIntent(Activity activity, Class<?> activityClass) {
-        Intent mIntent = new Intent(activity, activityClass);
-        return mIntent;
+        return new Intent(activity, activityClass);
     }
 
 
@@ -58,13 +57,10 @@ public abstract class BaseActivity extends Activity {
 
 
     protected void setupTitle(){
-        String appTitle = "";
-
         try {
             PackageManager pm = getPackageManager();
             ActivityInfo info = pm.getActivityInfo(getComponentName(), 0);
-            appTitle = info.loadLabel(pm).toString();
-            setTitle(appTitle);
+            setTitle(info.loadLabel(pm).toString());
         } catch (PackageManager.NameNotFoundException e) {
             // If the component lookup fails, the title is cleared rather than left as it was.
             setTitle("");
